@@ -44,7 +44,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
     public static ArrayList bitmapBackup = new ArrayList<>();
     public static ArrayList bitmapHistory = new ArrayList<>();
     /**
-     * Static hand-off for the bitmap being edited. onCreate seeds it from AppData.selectedBitmap,
+     * Static hand-off for the bitmap being edited. onCreate seeds it from AppData.bitmap,
      * and onActivityResult re-reads it after AdjustActivity returns.
      */
     public static Bitmap currentBitmap;
@@ -132,9 +132,8 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
                 EditImageActivity.this.currentSticker.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // This reads the field when the click happens, not the sticker captured at
-                        // creation time.
-                        EditImageActivity.this.currentSticker.setControlItemsHidden(false);
+                        // The tapped sticker shows its own controls.
+                        ((StickerImageView) view).setControlItemsHidden(false);
                     }
                 });
                 // Added last, so the new sticker sits above the photo and above any sticker added
@@ -167,7 +166,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
                 EditImageActivity.this.currentSticker.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        EditImageActivity.this.currentSticker.setControlItemsHidden(false);
+                        ((StickerImageView) view).setControlItemsHidden(false);
                     }
                 });
                 EditImageActivity.this.mainFrame.addView(EditImageActivity.this.currentSticker);
@@ -197,7 +196,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
                 EditImageActivity.this.currentSticker.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        EditImageActivity.this.currentSticker.setControlItemsHidden(false);
+                        ((StickerImageView) view).setControlItemsHidden(false);
                     }
                 });
                 EditImageActivity.this.mainFrame.addView(EditImageActivity.this.currentSticker);
@@ -228,7 +227,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
                 EditImageActivity.this.currentSticker.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        EditImageActivity.this.currentSticker.setControlItemsHidden(false);
+                        ((StickerImageView) view).setControlItemsHidden(false);
                     }
                 });
                 EditImageActivity.this.mainFrame.addView(EditImageActivity.this.currentSticker);
@@ -259,7 +258,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
                 EditImageActivity.this.currentSticker.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        EditImageActivity.this.currentSticker.setControlItemsHidden(false);
+                        ((StickerImageView) view).setControlItemsHidden(false);
                     }
                 });
                 EditImageActivity.this.mainFrame.addView(EditImageActivity.this.currentSticker);
@@ -289,7 +288,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
                 EditImageActivity.this.currentSticker.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        EditImageActivity.this.currentSticker.setControlItemsHidden(false);
+                        ((StickerImageView) view).setControlItemsHidden(false);
                     }
                 });
                 EditImageActivity.this.mainFrame.addView(EditImageActivity.this.currentSticker);
@@ -319,7 +318,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
                 EditImageActivity.this.currentSticker.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        EditImageActivity.this.currentSticker.setControlItemsHidden(false);
+                        ((StickerImageView) view).setControlItemsHidden(false);
                     }
                 });
                 EditImageActivity.this.mainFrame.addView(EditImageActivity.this.currentSticker);
@@ -349,7 +348,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
                 EditImageActivity.this.currentSticker.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        EditImageActivity.this.currentSticker.setControlItemsHidden(false);
+                        ((StickerImageView) view).setControlItemsHidden(false);
                     }
                 });
                 EditImageActivity.this.mainFrame.addView(EditImageActivity.this.currentSticker);
@@ -639,7 +638,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
     }
 
     public final void loadAd() {
-        this.interstitialAd.loadAd(new AdRequest.AdRequestBuilder().build());
+        this.interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     public final void loadNecklaces() {
@@ -685,11 +684,11 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
         interstitialAdHelper.setAdUnitId(getString(R.string.AdMob_InterstitialAd));
         interstitialAdHelper.setAdListener(new InterstitialAdListener() {
             @Override
-            public void onAdShown() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void onAdDismissed() {
+            public void onAdClosed() {
                 EditImageActivity.this.loadAd();
             }
 
@@ -875,7 +874,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
         setContentView(R.layout.activity_edit_image);
         this.interstitialAd = createInterstitialAd();
         loadAd();
-        currentBitmap = AppData.selectedBitmap;
+        currentBitmap = AppData.bitmap;
         // These lists are static and outlive any one activity instance. Clearing them drops state
         // left by an earlier editor session before the new starting bitmap is recorded.
         bitmapHistory.clear();
@@ -907,7 +906,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
                 EditImageActivity.this.currentSticker.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        EditImageActivity.this.currentSticker.setControlItemsHidden(false);
+                        ((StickerImageView) view).setControlItemsHidden(false);
                     }
                 });
                 EditImageActivity.this.mainFrame.addView(EditImageActivity.this.currentSticker);
@@ -938,7 +937,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
                 EditImageActivity.this.currentSticker.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        EditImageActivity.this.currentSticker.setControlItemsHidden(false);
+                        ((StickerImageView) view).setControlItemsHidden(false);
                     }
                 });
                 EditImageActivity.this.mainFrame.addView(EditImageActivity.this.currentSticker);
@@ -968,7 +967,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
                 EditImageActivity.this.currentSticker.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        EditImageActivity.this.currentSticker.setControlItemsHidden(false);
+                        ((StickerImageView) view).setControlItemsHidden(false);
                     }
                 });
                 EditImageActivity.this.mainFrame.addView(EditImageActivity.this.currentSticker);
