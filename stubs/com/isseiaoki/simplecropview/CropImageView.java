@@ -116,7 +116,7 @@ public class CropImageView extends ImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (bitmap == null || getDrawable() == null) {
+        if (bitmap == null) {
             return;
         }
         // The frame goes through the same matrix that places the photo in the view.

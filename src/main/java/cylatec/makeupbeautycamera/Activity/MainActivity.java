@@ -31,7 +31,7 @@ public class MainActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled pick leaves this screen as it is.
-        if (requestCode == PICK_IMAGE && resultCode == RESULT_OK && data != null && data.getData() != null) {
+        if (requestCode == PICK_IMAGE && resultCode == RESULT_OK) {
             Intent intent = new Intent(this, Crop2Activity.class);
             intent.putExtra("uri_img", data.getData().toString());
             startActivity(intent);

@@ -112,7 +112,7 @@ public class DemoStickerView extends FrameLayout {
                 startX = getX();
                 startY = getY();
                 dragging = false;
-                return true;
+                break;
             case MotionEvent.ACTION_MOVE:
                 float dx = event.getRawX() - downX;
                 float dy = event.getRawY() - downY;
@@ -121,14 +121,13 @@ public class DemoStickerView extends FrameLayout {
                     setX(startX + dx);
                     setY(startY + dy);
                 }
-                return true;
+                break;
             case MotionEvent.ACTION_UP:
                 if (!dragging) {
                     performClick();
                 }
-                return true;
-            default:
-                return true;
+                break;
         }
+        return true;
     }
 }

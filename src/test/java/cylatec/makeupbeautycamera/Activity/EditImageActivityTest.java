@@ -1,6 +1,7 @@
 package cylatec.makeupbeautycamera.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -126,17 +127,17 @@ public class EditImageActivityTest {
         touch(first, MotionEvent.ACTION_DOWN, 80, 80);
         touch(first, MotionEvent.ACTION_UP, 80, 80);
         assertTrue(controlsShown(first));
-        assertTrue(!controlsShown(second));
+        assertFalse(controlsShown(second));
 
         touch(second, MotionEvent.ACTION_DOWN, 80, 80);
         touch(second, MotionEvent.ACTION_MOVE, 140, 80);
         touch(second, MotionEvent.ACTION_UP, 140, 80);
-        assertTrue(!controlsShown(first) && !controlsShown(second));
+        assertFalse(controlsShown(first) || controlsShown(second));
 
         touch(first, MotionEvent.ACTION_DOWN, 80, 80);
         touch(first, MotionEvent.ACTION_UP, 80, 80);
         activity.mainFrame.performClick();
-        assertTrue(!controlsShown(first));
+        assertFalse(controlsShown(first));
     }
 
     @Test
