@@ -11,13 +11,14 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 import com.isseiaoki.simplecropview.CropImageView;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 import cylatec.makeupbeautycamera.R;
@@ -289,14 +290,20 @@ public class Crop2Activity extends AppCompatActivity {
         String img_uri = getIntent().getStringExtra("uri_img");
         uri = Uri.parse(img_uri);
         InputStream inputStream = null;
-        // A FileNotFoundException is only logged, which leaves inputStream null for the decode
-        // below.
+        // An image that can't be opened or decoded leaves bitmap null; the screen then says so
+        // and closes, back to the launcher.
         try {
             inputStream = getContentResolver().openInputStream(uri);
-        } catch (FileNotFoundException e) {
+            bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
-        bitmap = BitmapFactory.decodeStream(inputStream);
+        if (bitmap == null) {
+            Toast.makeText(this, "Image could not be opened", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
         cropImageView.setImageBitmap(bitmap);
     }
 

@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -437,10 +438,13 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
         // first, so the controls are not drawn into the image. The bitmap is kept in AppData
         // before the file is written and before ShareActivity is started.
         AppData.editedBitmap = captureView(this.mainFrame);
-        // If captureView returned null, compress throws inside the try in saveBitmapToFile. The
-        // exception is printed and saveAndShare still runs.
-        saveBitmapToFile(AppData.editedBitmap);
-        saveAndShare();
+        // If captureView returned null, compress throws inside the try in saveBitmapToFile. A
+        // failed save is told to the user, who stays in the editor.
+        if (saveBitmapToFile(AppData.editedBitmap)) {
+            saveAndShare();
+        } else {
+            Toast.makeText(this, "Image could not be saved", Toast.LENGTH_SHORT).show();
+        }
     }
 
     public final void loadEyebrows() {
@@ -975,7 +979,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
         });
     }
 
-    public final void saveBitmapToFile(Bitmap bitmap) {
+    public final boolean saveBitmapToFile(Bitmap bitmap) {
         File externalStorageDirectory = Environment.getExternalStorageDirectory();
         File file = new File(externalStorageDirectory.getAbsolutePath() + "/" + AppData.folderName);
         file.mkdirs();
@@ -987,18 +991,21 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
         // The path is recorded before the write is attempted, so it is set even when the write
         // fails.
         AppData.savedImagePath = externalStorageDirectory.getAbsolutePath() + "/" + AppData.folderName + "/" + fileName;
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file2);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
             // JPEG has no alpha channel, and quality 100 is the highest setting Bitmap.compress
-            // accepts.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+            // accepts. A failed write makes compress return false rather than throw.
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)) {
+                return false;
+            }
             fileOutputStream.flush();
             fileOutputStream.close();
             // The media scanner broadcast lets gallery apps index the new file. It is sent only
             // after the stream was flushed and closed without an exception.
             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -153,6 +154,16 @@ public class Crop2ActivityTest {
 
         assertEquals(355, AppData.bitmap.getWidth());
         assertEquals(320, AppData.bitmap.getHeight());
+    }
+
+    @Test
+    public void aPhotoThatCantBeOpenedIsToldAndCloses() {
+        File missing = new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing.png");
+        Intent intent = new Intent().putExtra("uri_img", Uri.fromFile(missing).toString());
+        Crop2Activity activity = Robolectric.buildActivity(Crop2Activity.class, intent).setup().get();
+
+        assertEquals("Image could not be opened", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
