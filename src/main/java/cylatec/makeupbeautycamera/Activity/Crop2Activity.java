@@ -15,28 +15,28 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.isseiaoki.simplecropview.CropImageView;
 
 import java.io.IOException;
 import java.io.InputStream;
 
 import cylatec.makeupbeautycamera.R;
-import unnamed.AdRequest;
-import unnamed.AdSize;
 import unnamed.AppData;
-import unnamed.InitializationStatus;
-import unnamed.InterstitialAdHelper;
-import unnamed.InterstitialAdListener;
-import unnamed.MobileAds;
-import unnamed.OnInitializationCompleteListener;
 
 public class Crop2Activity extends AppCompatActivity {
 
     public CropImageView cropImageView;
     public FrameLayout adContainer;
     public AdView adView;
-    public InterstitialAdHelper interstitialAd;
+    public InterstitialAd interstitialAd;
     public ImageView freeIcon, oneToOneIcon, fitImageIcon, sixteenNineIcon, nineSixteenIcon, fourThreeIcon, threeFourIcon, customIcon, circleIcon, circleSquareIcon;
     public TextView freeLabel, oneToOneLabel, fitImageLabel, sixteenNineLabel, nineSixteenLabel, fourThreeLabel, threeFourLabel, customLabel, circleLabel, circleSquareLabel;
 
@@ -150,8 +150,8 @@ public class Crop2Activity extends AppCompatActivity {
     };
 
     /**
-     * Uses the helper created in onCreate, so it must not run before createInterstitialAd has been
-     * assigned.
+     * Uses the interstitial created in onCreate, so it must not run before createInterstitialAd
+     * has been assigned.
      */
     public final void loadInterstitialAd() {
         interstitialAd.loadAd(new AdRequest.Builder().build());
@@ -220,10 +220,10 @@ public class Crop2Activity extends AppCompatActivity {
         finish();
     }
 
-    public final InterstitialAdHelper createInterstitialAd() {
-        InterstitialAdHelper interstitialAd = new InterstitialAdHelper(this);
+    public final InterstitialAd createInterstitialAd() {
+        InterstitialAd interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.AdMob_InterstitialAd));
-        interstitialAd.setAdListener(new InterstitialAdListener() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
             }
@@ -400,7 +400,7 @@ public class Crop2Activity extends AppCompatActivity {
         // cast down to 411.
         int adWidth = (int) (adWidthPixels / density);
 
-        return AdSize.b(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**

@@ -18,6 +18,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
@@ -30,10 +34,7 @@ import cylatec.makeupbeautycamera.Statics.HorizontalListView;
 import cylatec.makeupbeautycamera.TextStickerDemo.DemoStickerView;
 import cylatec.makeupbeautycamera.TextStickerDemo.StickerImageView;
 
-import unnamed.AdRequest;
 import unnamed.AppData;
-import unnamed.InterstitialAdHelper;
-import unnamed.InterstitialAdListener;
 import unnamed.ThumbnailAdapter;
 
 public class EditImageActivity extends AppCompatActivity implements View.OnClickListener {
@@ -81,7 +82,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
     public ArrayList<Integer> lipstickIds;
     public ArrayList<Integer> necklaceIds;
     public ArrayList<Integer> loveStickerIds;
-    public InterstitialAdHelper interstitialAd;
+    public InterstitialAd interstitialAd;
     public int stickerId;
     /**
      * Ids of all stickers added to mainFrame in this session. Entries are only ever appended here,
@@ -683,10 +684,10 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
      * The ad unit id comes from string resources. A new ad is requested each time one is
      * dismissed, so a later showInterstitialAd has something to show.
      */
-    public final InterstitialAdHelper createInterstitialAd() {
-        InterstitialAdHelper interstitialAdHelper = new InterstitialAdHelper(this);
-        interstitialAdHelper.setAdUnitId(getString(R.string.AdMob_InterstitialAd));
-        interstitialAdHelper.setAdListener(new InterstitialAdListener() {
+    public final InterstitialAd createInterstitialAd() {
+        InterstitialAd interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.AdMob_InterstitialAd));
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdOpened() {
             }
@@ -697,10 +698,10 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
             }
 
             @Override
-            public void onAdError() {
+            public void onAdFailedToLoad(int errorCode) {
             }
         });
-        return interstitialAdHelper;
+        return interstitialAd;
     }
 
     public final void showInterstitialAd() {

@@ -5,8 +5,6 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.view.View;
 
-import unnamed.AdRequest;
-import unnamed.AdSize;
 
 public class AdView extends View {
     private AdSize adSize;

@@ -1,23 +1,23 @@
 // Stand-in for the ad service's full-screen ad: every load is filled at once, and a shown ad is
 // closed at once.
-package unnamed;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public final class InterstitialAdHelper {
+public final class InterstitialAd {
     private String adUnitId;
-    private InterstitialAdListener listener = new InterstitialAdListener() {
+    private AdListener listener = new AdListener() {
     };
     private boolean loaded;
 
-    public InterstitialAdHelper(Context context) {
+    public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdListener(InterstitialAdListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
@@ -26,7 +26,7 @@ public final class InterstitialAdHelper {
         if (loaded) {
             listener.onAdLoaded();
         } else {
-            listener.onAdError();
+            listener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
         }
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the ad service: the state that its start-up reports.
-package unnamed;
+package com.google.android.gms.ads.initialization;
 
 public final class InitializationStatus {
 }

@@ -1,5 +1,5 @@
 // Stand-in for the ad service: a banner's size in dp.
-package unnamed;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
@@ -16,7 +16,7 @@ public final class AdSize {
     }
 
     /** The anchored banner size for a width in dp. */
-    public static AdSize b(Context context, int widthDp) {
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int widthDp) {
         return new AdSize(widthDp, BANNER_HEIGHT);
     }
 

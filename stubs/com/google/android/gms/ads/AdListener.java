@@ -1,11 +1,11 @@
 // Stand-in for the ad service: the events of a full-screen ad, each doing nothing unless overridden.
-package unnamed;
+package com.google.android.gms.ads;
 
-public abstract class InterstitialAdListener {
+public abstract class AdListener {
     public void onAdLoaded() {
     }
 
-    public void onAdError() {
+    public void onAdFailedToLoad(int errorCode) {
     }
 
     public void onAdOpened() {
