@@ -673,9 +673,9 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
         for (int i = 0; i < this.stickerIds.size(); i++) {
             // The lookup searches only inside mainFrame. An id whose view is gone returns null,
             // which fails the instanceof test and is skipped.
-            View findViewById = this.mainFrame.findViewById(this.stickerIds.get(i).intValue());
-            if (findViewById instanceof StickerImageView) {
-                ((StickerImageView) findViewById).setControlItemsHidden(true);
+            View stickerView = this.mainFrame.findViewById(this.stickerIds.get(i).intValue());
+            if (stickerView instanceof StickerImageView) {
+                ((StickerImageView) stickerView).setControlItemsHidden(true);
             }
         }
     }
@@ -712,7 +712,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
     }
 
     public final void saveAndShare() {
-        final ProgressDialog show = ProgressDialog.show(this, "Please Wait", "Image Saving");
+        final ProgressDialog progressDialog = ProgressDialog.show(this, "Please Wait", "Image Saving");
         // Handler() with no arguments binds to the current thread's looper, so this runs on the UI
         // thread one second later. Until then the progress dialog stays up.
         new Handler().postDelayed(new Runnable() {
@@ -724,7 +724,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
                 EditImageActivity.this.startActivity(new Intent(EditImageActivity.this, ShareActivity.class));
                 EditImageActivity.this.showInterstitialAd();
                 EditImageActivity.this.finish();
-                show.dismiss();
+                progressDialog.dismiss();
             }
         }, 1000);
     }
@@ -752,12 +752,12 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 matches the startActivityForResult call for AdjustActivity in onClick.
         // The adjusted image is read from the static currentBitmap, not from the result intent,
         // and is appended to the history before it is shown.
-        switch (i) {
+        switch (requestCode) {
             case 1:
                 bitmapHistory.add(currentBitmap);
                 this.galleryImage.setImageBitmap(currentBitmap);
@@ -982,17 +982,17 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
 
     public final boolean saveBitmapToFile(Bitmap bitmap) {
         File externalStorageDirectory = Environment.getExternalStorageDirectory();
-        File file = new File(externalStorageDirectory.getAbsolutePath() + "/" + AppData.folderName);
-        file.mkdirs();
+        File folder = new File(externalStorageDirectory.getAbsolutePath() + "/" + AppData.folderName);
+        folder.mkdirs();
         // Names have one-second resolution (yyyyMMdd_HHmmss). Two saves in the same second map to
         // the same file, and FileOutputStream overwrites it.
         String fileName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpeg";
-        File file2 = new File(file, fileName);
-        file2.renameTo(file2);
+        File imageFile = new File(folder, fileName);
+        imageFile.renameTo(imageFile);
         // The path is recorded before the write is attempted, so it is set even when the write
         // fails.
         AppData.savedImagePath = externalStorageDirectory.getAbsolutePath() + "/" + AppData.folderName + "/" + fileName;
-        try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
+        try (FileOutputStream fileOutputStream = new FileOutputStream(imageFile)) {
             // JPEG has no alpha channel, and quality 100 is the highest setting Bitmap.compress
             // accepts. A failed write makes compress return false rather than throw.
             if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)) {
@@ -1002,7 +1002,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
             fileOutputStream.close();
             // The media scanner broadcast lets gallery apps index the new file. It is sent only
             // after the stream was flushed and closed without an exception.
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
+            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(imageFile)));
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -1013,12 +1013,12 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
     public final Bitmap captureView(View view) {
         // The view must already be laid out. Bitmap.createBitmap throws IllegalArgumentException
         // for a width or height of zero.
-        Bitmap createBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         // Drawing the frame renders the photo together with every sticker view stacked in it, so
         // whatever is visible on the stickers at this moment ends up in the saved image.
-        view.draw(new Canvas(createBitmap));
+        view.draw(new Canvas(bitmap));
         // The result is the cropped copy and can be null when the frame drew nothing opaque.
-        return trimTransparent(createBitmap);
+        return trimTransparent(bitmap);
     }
 
     // Crops the bitmap to the bounding box of its non-transparent pixels
@@ -1027,30 +1027,30 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
         int height = bitmap.getHeight();
         // The bounds start inverted (right -1, bottom -1, left = width, top = height), so the
         // first visible pixel sets all four. If no pixel is visible they stay inverted.
-        int i = -1;
-        int i2 = -1;
-        int i3 = width;
-        int i4 = height;
+        int right = -1;
+        int bottom = -1;
+        int left = width;
+        int top = height;
         // Every pixel is read with getPixel, so the work grows with width times height. A
         // 1080x1920 frame means 2,073,600 calls on the calling thread, which here is the UI
         // thread.
-        for (int i5 = 0; i5 < bitmap.getHeight(); i5++) {
-            for (int i6 = 0; i6 < bitmap.getWidth(); i6++) {
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
                 // Pixels are ARGB ints and >> is an arithmetic shift, so the mask is what isolates
                 // alpha. For 0x80FF0000, >> 24 gives 0xFFFFFF80 and & 0xff leaves 0x80 = 128. Any
                 // alpha from 1 to 255 counts as content.
-                if ((bitmap.getPixel(i6, i5) >> 24 & 0xff) > 0) {
-                    if (i6 < i3) {
-                        i3 = i6;
+                if ((bitmap.getPixel(x, y) >> 24 & 0xff) > 0) {
+                    if (x < left) {
+                        left = x;
                     }
-                    if (i6 > i) {
-                        i = i6;
+                    if (x > right) {
+                        right = x;
                     }
-                    if (i5 < i4) {
-                        i4 = i5;
+                    if (y < top) {
+                        top = y;
                     }
-                    if (i5 > i2) {
-                        i2 = i5;
+                    if (y > bottom) {
+                        bottom = y;
                     }
                 }
             }
@@ -1058,8 +1058,8 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
         // This only passes when at least one pixel had alpha above zero. For a 4x3 bitmap whose
         // visible pixels are (1,0) and (2,2), left is 1, right 2, top 0 and bottom 2, so the crop
         // is (2-1)+1 = 2 wide and (2-0)+1 = 3 high, starting at (1,0).
-        if (i >= i3 && i2 >= i4) {
-            return Bitmap.createBitmap(bitmap, i3, i4, (i - i3) + 1, (i2 - i4) + 1);
+        if (right >= left && bottom >= top) {
+            return Bitmap.createBitmap(bitmap, left, top, (right - left) + 1, (bottom - top) + 1);
         }
         // A bitmap that is transparent everywhere yields null, and callers receive that null
         // rather than an empty bitmap.
