@@ -358,26 +358,26 @@ public class Crop2Activity extends AppCompatActivity {
         findViewById(R.id.buttonCircle).setOnClickListener(clickListener);
         findViewById(R.id.buttonShowCircleButCropAsSquare).setOnClickListener(clickListener);
 
-        freeLabel = (TextView) findViewById(R.id.tv_free);
-        freeIcon = (ImageView) findViewById(R.id.iv_free);
-        oneToOneLabel = (TextView) findViewById(R.id.tv_one11);
-        oneToOneIcon = (ImageView) findViewById(R.id.iv_one11);
-        fitImageLabel = (TextView) findViewById(R.id.tv_fitImage);
-        fitImageIcon = (ImageView) findViewById(R.id.iv_fitImage);
-        threeFourLabel = (TextView) findViewById(R.id.tv_34);
-        threeFourIcon = (ImageView) findViewById(R.id.iv_34);
-        fourThreeLabel = (TextView) findViewById(R.id.tv_43);
-        fourThreeIcon = (ImageView) findViewById(R.id.iv_43);
-        nineSixteenLabel = (TextView) findViewById(R.id.tv_916);
-        nineSixteenIcon = (ImageView) findViewById(R.id.iv_916);
-        sixteenNineLabel = (TextView) findViewById(R.id.tv_169);
-        sixteenNineIcon = (ImageView) findViewById(R.id.iv_169);
-        customLabel = (TextView) findViewById(R.id.tv_custom);
-        customIcon = (ImageView) findViewById(R.id.iv_custom);
-        circleLabel = (TextView) findViewById(R.id.tv_circle);
-        circleIcon = (ImageView) findViewById(R.id.iv_circle);
-        circleSquareLabel = (TextView) findViewById(R.id.tv_squrecircle);
-        circleSquareIcon = (ImageView) findViewById(R.id.iv_squrecircle);
+        freeLabel = findViewById(R.id.tv_free);
+        freeIcon = findViewById(R.id.iv_free);
+        oneToOneLabel = findViewById(R.id.tv_one11);
+        oneToOneIcon = findViewById(R.id.iv_one11);
+        fitImageLabel = findViewById(R.id.tv_fitImage);
+        fitImageIcon = findViewById(R.id.iv_fitImage);
+        threeFourLabel = findViewById(R.id.tv_34);
+        threeFourIcon = findViewById(R.id.iv_34);
+        fourThreeLabel = findViewById(R.id.tv_43);
+        fourThreeIcon = findViewById(R.id.iv_43);
+        nineSixteenLabel = findViewById(R.id.tv_916);
+        nineSixteenIcon = findViewById(R.id.iv_916);
+        sixteenNineLabel = findViewById(R.id.tv_169);
+        sixteenNineIcon = findViewById(R.id.iv_169);
+        customLabel = findViewById(R.id.tv_custom);
+        customIcon = findViewById(R.id.iv_custom);
+        circleLabel = findViewById(R.id.tv_circle);
+        circleIcon = findViewById(R.id.iv_circle);
+        circleSquareLabel = findViewById(R.id.tv_squrecircle);
+        circleSquareIcon = findViewById(R.id.iv_squrecircle);
 
 
     }

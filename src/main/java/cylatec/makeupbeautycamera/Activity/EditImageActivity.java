@@ -363,43 +363,43 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
      * bound here without a matching case does nothing when clicked.
      */
     public final void bindViews() {
-        this.backButton = (ImageView) findViewById(R.id.back);
+        this.backButton = findViewById(R.id.back);
         this.backButton.setOnClickListener(this);
-        this.galleryImage = (ImageView) findViewById(R.id.galleryimage);
+        this.galleryImage = findViewById(R.id.galleryimage);
         // This shows currentBitmap as it stands now, so it must already be assigned.
         this.galleryImage.setImageBitmap(currentBitmap);
-        this.mainFrame = (FrameLayout) findViewById(R.id.mainframe);
+        this.mainFrame = findViewById(R.id.mainframe);
         this.mainFrame.setOnClickListener(this);
-        this.listAllMakeup = (LinearLayout) findViewById(R.id.listallmakup);
-        this.adjustLayout = (LinearLayout) findViewById(R.id.adjust);
+        this.listAllMakeup = findViewById(R.id.listallmakup);
+        this.adjustLayout = findViewById(R.id.adjust);
         this.adjustLayout.setOnClickListener(this);
-        this.hairstyleLayout = (LinearLayout) findViewById(R.id.hairstyle);
+        this.hairstyleLayout = findViewById(R.id.hairstyle);
         this.hairstyleLayout.setOnClickListener(this);
-        this.blushonsLayout = (LinearLayout) findViewById(R.id.blushons);
+        this.blushonsLayout = findViewById(R.id.blushons);
         this.blushonsLayout.setOnClickListener(this);
-        this.earringsLayout = (LinearLayout) findViewById(R.id.earrings);
+        this.earringsLayout = findViewById(R.id.earrings);
         this.earringsLayout.setOnClickListener(this);
-        this.necklessLayout = (LinearLayout) findViewById(R.id.neckless);
+        this.necklessLayout = findViewById(R.id.neckless);
         this.necklessLayout.setOnClickListener(this);
-        this.hairbendsLayout = (LinearLayout) findViewById(R.id.hairbends);
+        this.hairbendsLayout = findViewById(R.id.hairbends);
         this.hairbendsLayout.setOnClickListener(this);
-        this.lipsticksLayout = (LinearLayout) findViewById(R.id.lipsticks);
+        this.lipsticksLayout = findViewById(R.id.lipsticks);
         this.lipsticksLayout.setOnClickListener(this);
-        this.lensesLayout = (LinearLayout) findViewById(R.id.lenses);
+        this.lensesLayout = findViewById(R.id.lenses);
         this.lensesLayout.setOnClickListener(this);
-        this.earlashesLayout = (LinearLayout) findViewById(R.id.earlashes);
+        this.earlashesLayout = findViewById(R.id.earlashes);
         this.earlashesLayout.setOnClickListener(this);
-        this.hatsLayout = (LinearLayout) findViewById(R.id.hats);
+        this.hatsLayout = findViewById(R.id.hats);
         this.hatsLayout.setOnClickListener(this);
-        this.goggleLayout = (LinearLayout) findViewById(R.id.goggle);
+        this.goggleLayout = findViewById(R.id.goggle);
         this.goggleLayout.setOnClickListener(this);
-        this.stickersLayout = (LinearLayout) findViewById(R.id.stickers);
+        this.stickersLayout = findViewById(R.id.stickers);
         this.stickersLayout.setOnClickListener(this);
-        this.saveButton = (ImageView) findViewById(R.id.save);
+        this.saveButton = findViewById(R.id.save);
         this.saveButton.setOnClickListener(this);
         // itemListView is only bound here. Every show*Tab call dereferences it, so they must not
         // run before bindViews.
-        this.itemListView = (HorizontalListView) findViewById(R.id.alllistbind);
+        this.itemListView = findViewById(R.id.alllistbind);
         AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up_animation);
         AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down_animation);
     }
