@@ -428,9 +428,9 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
     }
 
     public void hideMakeupList() {
-        // 8 is View.GONE, so the list also stops taking layout space. Sticker controls are hidden
+        // With GONE the list also stops taking layout space. Sticker controls are hidden
         // in the same step.
-        this.listAllMakeup.setVisibility(8);
+        this.listAllMakeup.setVisibility(View.GONE);
         hideStickerControls();
     }
 
@@ -763,9 +763,8 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
                 this.galleryImage.setImageBitmap(currentBitmap);
                 return;
             case 111:
-                // -1 is Activity.RESULT_OK, and the result is passed back before this activity
-                // closes.
-                setResult(-1);
+                // The result is passed back before this activity closes.
+                setResult(RESULT_OK);
                 finish();
                 return;
             default:
@@ -790,7 +789,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
                 // The makeup list is hidden before AdjustActivity opens, and the interstitial is
                 // requested right after launching it.
                 hideMakeupList();
-                this.listAllMakeup.setVisibility(8);
+                this.listAllMakeup.setVisibility(View.GONE);
                 startActivityForResult(new Intent(this, AdjustActivity.class), 1);
                 showInterstitialAd();
                 return;
@@ -800,49 +799,49 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
                 return;
             case R.id.blushons:
                 hideMakeupList();
-                // 0 is View.VISIBLE. hideMakeupList runs first, so any sticker controls showing
+                // hideMakeupList runs first, so any sticker controls showing
                 // are hidden before the new tab's list appears.
-                this.listAllMakeup.setVisibility(0);
+                this.listAllMakeup.setVisibility(View.VISIBLE);
                 showBlushTab();
                 return;
             case R.id.earlashes:
                 hideMakeupList();
-                this.listAllMakeup.setVisibility(0);
+                this.listAllMakeup.setVisibility(View.VISIBLE);
                 showEyebrowTab();
                 return;
             case R.id.earrings:
                 hideMakeupList();
-                this.listAllMakeup.setVisibility(0);
+                this.listAllMakeup.setVisibility(View.VISIBLE);
                 showEarringTab();
                 return;
             case R.id.goggle:
                 hideMakeupList();
-                this.listAllMakeup.setVisibility(0);
+                this.listAllMakeup.setVisibility(View.VISIBLE);
                 showSunglassesTab();
                 return;
             case R.id.hairbends:
                 hideMakeupList();
-                this.listAllMakeup.setVisibility(0);
+                this.listAllMakeup.setVisibility(View.VISIBLE);
                 showCheekTab();
                 return;
             case R.id.hairstyle:
                 hideMakeupList();
-                this.listAllMakeup.setVisibility(0);
+                this.listAllMakeup.setVisibility(View.VISIBLE);
                 showHairstyleTab();
                 return;
             case R.id.hats:
                 hideMakeupList();
-                this.listAllMakeup.setVisibility(0);
+                this.listAllMakeup.setVisibility(View.VISIBLE);
                 showTattooTab();
                 return;
             case R.id.lenses:
                 hideMakeupList();
-                this.listAllMakeup.setVisibility(0);
+                this.listAllMakeup.setVisibility(View.VISIBLE);
                 showEyeglassTab();
                 return;
             case R.id.lipsticks:
                 hideMakeupList();
-                this.listAllMakeup.setVisibility(0);
+                this.listAllMakeup.setVisibility(View.VISIBLE);
                 showLipstickTab();
                 return;
             case R.id.mainframe:
@@ -852,7 +851,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
                 return;
             case R.id.neckless:
                 hideMakeupList();
-                this.listAllMakeup.setVisibility(0);
+                this.listAllMakeup.setVisibility(View.VISIBLE);
                 showNecklaceTab();
                 return;
             case R.id.save:
@@ -863,7 +862,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
                 return;
             case R.id.stickers:
                 hideMakeupList();
-                this.listAllMakeup.setVisibility(0);
+                this.listAllMakeup.setVisibility(View.VISIBLE);
                 showStickerTab();
                 return;
             default:
@@ -1002,7 +1001,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
             fileOutputStream.close();
             // The media scanner broadcast lets gallery apps index the new file. It is sent only
             // after the stream was flushed and closed without an exception.
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(imageFile)));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageFile)));
             return true;
         } catch (Exception e) {
             e.printStackTrace();
