@@ -22,11 +22,11 @@ public final class RemoteConnector {
 
   /** Creates and opens a new {@link RemoteConnection}. */
   public final Future<ConnectResult> connect(final zztf settings) {
-    final ConnectFuture result = new ConnectFuture(RemoteConnector.this);
-    final RequestCallback requestCallback = new RequestCallback(RemoteConnector.this, settings, result);
+    final ConnectFuture result = new ConnectFuture(this);
+    final RequestCallback requestCallback = new RequestCallback(this, settings, result);
     // Both callbacks receive the same future, which is returned before the connection finishes
     // opening.
-    final FailureCallback failureCallback = new FailureCallback(RemoteConnector.this, result);
+    final FailureCallback failureCallback = new FailureCallback(this, result);
 
     // Creating and opening under the lock keeps disconnect from closing or clearing a half-built
     // connection.
